@@ -1,0 +1,282 @@
+package com.sollatia.lib.collect;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * <p>
+ * A dynamic map, or dictionary, backed by an array that grows and shrinks
+ * as entries are inserted and removed.
+ * </p>
+ */
+@SuppressWarnings("rawtypes")
+public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
+{
+
+	// fields
+	private int capacity = 16;
+	private int resizeCounter = capacity;
+	private long createdAt = System.currentTimeMillis();
+	private int count = 0;
+	private SimpleEntry[] map = new SimpleEntry[capacity];
+	
+	/**
+	 * <p>
+	 * Insertion method, does not check to see if the entry already exists.
+	 * </p>
+	 */
+	public void insert(K key, V value)
+	{
+		
+		// Grows when count reaches the last index, because the new entry is stored at map[count]
+		// after the increment.
+		if (count == map.length - 1)
+			doSizeIncrease();
+		
+		SimpleEntry entry = new SimpleEntry(key, value);
+		
+		count ++;
+		
+		map[count] = entry;
+		
+	}
+
+	/**
+	 * <p>
+	 * Remove call
+	 * </p>
+	 */
+	public void remove(K key)
+	{
+		
+		// Removing a key that is absent does nothing.
+		if (!contains(key))
+			return;
+		
+		int index = findIndex(key);
+		 
+		map[index] = null;
+		
+		shuffleBack(index);
+		
+		doSizeDecrease();
+
+	}
+	
+	/**
+	 * <p>
+	 * Returns null if it does not exist
+	 * </p>
+	 */
+	@SuppressWarnings("unchecked")
+	public V get(K key)
+	{
+		
+		if (!contains(key))
+			return null;
+		return (V) map[findIndex(key)].getValue();
+		
+	}
+	
+	/**
+	 * <p>
+	 * Returns whether an entry with the given key exists.
+	 * </p>
+	 */
+	public boolean contains(K key)
+	{
+
+		int index = findIndex(key);
+		
+		if (index == -1)
+			return false;
+		return true;
+		
+	}
+	
+	/**
+	 * <p>
+	 * Returns the number of entries in the map.
+	 * </p>
+	 */
+	public int length()
+	{
+		// Counts entries only up to the first empty slot.
+		int len = 0;
+		
+		for (int index = 0; index < map.length; index ++)
+		{
+			
+			if (map[index] == null)
+				break;
+			len ++;
+			
+		}
+		
+		return len;
+		
+	}
+	
+	/**
+	 * <p>
+	 * INTERNAL USE
+	 * </p>
+	 */
+	private void shuffleBack(int index)
+	{
+		
+		if (map[index] != null)
+			return;
+		// Shifts later entries one slot left and stops at two consecutive empty slots.
+		for (int j = index; j < map.length; j ++)
+		{
+			
+			if (map[j] == null && map[j + 1] == null)
+				break;
+			map[j] = map[j + 1];
+			
+		}
+		
+		count --;
+		
+	}
+	
+	/**
+	 * <p>
+	 * INTERNAL USE
+	 * </p>
+	 */
+	private void doSizeIncrease()
+	{
+
+		// Each growth decrements the counter. When it reaches zero, capacity doubles and the
+		// counter restarts at that capacity.
+		resizeCounter --;
+		if (resizeCounter == 0)
+		{
+			
+			capacity *= 2;
+			resizeCounter = capacity;
+			
+		}
+		
+		// growth amount depends on the time elapsed since creation
+		long elapsed = System.currentTimeMillis() - createdAt;
+		
+		// Elapsed time is capped at 100 × resizeCounter; with a counter of 15 the cap is 1500 ms.
+		elapsed = clampDuration(elapsed);
+		
+		double ratio = resizeCounter / elapsed;
+		ratio = Math.ceil(ratio);
+
+		// For example, a counter of 15 and 5 ms elapsed gives 15 / 5 = 3 extra slots.
+		int newLength = map.length + (int)ratio;
+		
+		SimpleEntry[] newMap = new SimpleEntry[newLength];
+		
+		for (int index = 0; index < map.length; index ++)
+			newMap[index] = map[index];
+		
+		map = newMap;
+
+	}
+	
+	/**
+	 * <p>
+	 * INTERNAL USE
+	 * </p>
+	 */
+	private void doSizeDecrease()
+	{
+		
+		int len = length();
+		
+		// Shrinks when the free slots outnumber half the entries. For example, 10 entries in 32
+		// slots gives 22 > 5, so the array becomes 12 slots.
+		if (map.length - len > len / 2)
+		{
+			
+			SimpleEntry[] newMap = new SimpleEntry[len + 2];
+			
+			for (int index = 0; index < len - 1; index ++)
+				newMap[index] = map[index];
+			
+			map = newMap;
+			
+		}
+
+	}
+	
+	/**
+	 * <p>
+	 * INTERNAL USE
+	 * </p>
+	 */
+	private long clampDuration(long duration)
+	{
+
+		if (duration > 100 * resizeCounter)
+			return 100 * resizeCounter;
+		return duration;
+		
+	}
+	
+	/**
+	 * <p>
+	 * INTERNAL USE
+	 * </p>
+	 */
+	@SuppressWarnings("unchecked")
+	private int findIndex(K key)
+	{
+
+		/*
+		 * Searches with four cursors: one from each end moving inward and two
+		 * from the middle moving outward, comparing keys by reference, until
+		 * the cursors pass the quarter marks. Returns -1 if nothing matched.
+		 */
+		
+		int last = this.length() - 1;
+		int front = 0;
+		int leftMid = ((last) / 2);
+		int rightMid = ((last) / 2);
+		
+		int quarter = (last) / 4;
+		int threeQuarter = 3 * ((last) / 4);
+		
+		while (last > threeQuarter || front < quarter || leftMid < threeQuarter || rightMid > quarter)
+		{
+
+			if (map[last].getKey() == key)
+				return last;
+			
+			if (map[front].getKey() == key)
+				return front;
+			
+			if (map[leftMid].getKey() == key)
+				return leftMid;
+			
+			if (map[rightMid].getKey() == key)
+				return rightMid;
+			
+			last --;
+			front ++;
+			leftMid --;
+			rightMid ++;
+			
+		}
+
+		return -1;
+		
+	}
+
+	@Override
+	public Iterator<SimpleEntry> iterator() 
+	{
+
+		// Iterates over every slot of the backing array, empty ones included.
+		return Arrays.asList(map).iterator();
+		
+	}
+	
+}
