@@ -28,16 +28,15 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 	public void insert(K key, V value)
 	{
 		
-		// Grows when count reaches the last index, because the new entry is stored at map[count]
-		// after the increment.
+		// Grows when count reaches the last index, so a free slot always follows the entries.
 		if (count == map.length - 1)
 			doSizeIncrease();
 		
 		SimpleEntry entry = new SimpleEntry(key, value);
 		
-		count ++;
-		
 		map[count] = entry;
+		
+		count ++;
 		
 	}
 
@@ -128,7 +127,7 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 		if (map[index] != null)
 			return;
 		// Shifts later entries one slot left and stops at two consecutive empty slots.
-		for (int j = index; j < map.length; j ++)
+		for (int j = index; j < map.length - 1; j ++)
 		{
 			
 			if (map[j] == null && map[j + 1] == null)
@@ -163,10 +162,10 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 		// growth amount depends on the time elapsed since creation
 		long elapsed = System.currentTimeMillis() - createdAt;
 		
-		// Elapsed time is capped at 100 × resizeCounter; with a counter of 15 the cap is 1500 ms.
-		elapsed = clampDuration(elapsed);
+		// Elapsed time is kept between 1 ms and 100 × resizeCounter; with a counter of 15 the cap is 1500 ms.
+		elapsed = Math.max(1, clampDuration(elapsed));
 		
-		double ratio = resizeCounter / elapsed;
+		double ratio = (double) resizeCounter / elapsed;
 		ratio = Math.ceil(ratio);
 
 		// For example, a counter of 15 and 5 ms elapsed gives 15 / 5 = 3 extra slots.
@@ -198,7 +197,7 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 			
 			SimpleEntry[] newMap = new SimpleEntry[len + 2];
 			
-			for (int index = 0; index < len - 1; index ++)
+			for (int index = 0; index < len; index ++)
 				newMap[index] = map[index];
 			
 			map = newMap;
@@ -233,7 +232,8 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 		/*
 		 * Searches with four cursors: one from each end moving inward and two
 		 * from the middle moving outward, comparing keys by reference, until
-		 * the cursors pass the quarter marks. Returns -1 if nothing matched.
+		 * each end cursor passes the middle one it meets near a quarter mark.
+		 * Returns -1 if nothing matched, and for an empty map.
 		 */
 		
 		int last = this.length() - 1;
@@ -241,10 +241,7 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 		int leftMid = ((last) / 2);
 		int rightMid = ((last) / 2);
 		
-		int quarter = (last) / 4;
-		int threeQuarter = 3 * ((last) / 4);
-		
-		while (last > threeQuarter || front < quarter || leftMid < threeQuarter || rightMid > quarter)
+		while (front <= last && (front <= leftMid || rightMid <= last))
 		{
 
 			if (map[last].getKey() == key)

@@ -1,0 +1,19 @@
+// Stand-in for Bukkit, which no reachable registry serves.
+package org.bukkit.command;
+
+public abstract class Command
+{
+
+	private final String name;
+
+	protected Command(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for Bukkit, which no reachable registry serves.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+
+	String getName();
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String node);
+
+}

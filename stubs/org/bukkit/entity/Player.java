@@ -1,0 +1,8 @@
+// Stand-in for Bukkit, which no reachable registry serves.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender
+{
+}

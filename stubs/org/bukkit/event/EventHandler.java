@@ -1,0 +1,13 @@
+// Stand-in for Bukkit, which no reachable registry serves.
+package org.bukkit.event;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler
+{
+
+	EventPriority priority() default EventPriority.NORMAL;
+
+}

@@ -1,0 +1,33 @@
+// Stand-in for Bukkit, which no reachable registry serves.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+/**
+ * Calls the EventHandler methods of the registered listeners that take an event, in the order
+ * they were registered.
+ */
+public class PluginManager
+{
+
+	private final List<Listener> listeners = new ArrayList<Listener>();
+
+	public void registerEvents(Listener listener, Plugin plugin)
+	{
+		listeners.add(listener);
+	}
+
+	public void callEvent(Object event) throws Exception
+	{
+		for (Listener listener : listeners)
+			for (Method method : listener.getClass().getMethods())
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
+					method.invoke(listener, event);
+	}
+
+}
