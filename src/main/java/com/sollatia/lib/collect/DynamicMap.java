@@ -2,6 +2,7 @@ package com.sollatia.lib.collect;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * <p>
@@ -231,7 +232,7 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 
 		/*
 		 * Searches with four cursors: one from each end moving inward and two
-		 * from the middle moving outward, comparing keys by reference, until
+		 * from the middle moving outward, comparing keys with equals, until
 		 * each end cursor passes the middle one it meets near a quarter mark.
 		 * Returns -1 if nothing matched, and for an empty map.
 		 */
@@ -244,16 +245,16 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 		while (front <= last && (front <= leftMid || rightMid <= last))
 		{
 
-			if (map[last].getKey() == key)
+			if (Objects.equals(map[last].getKey(), key))
 				return last;
 			
-			if (map[front].getKey() == key)
+			if (Objects.equals(map[front].getKey(), key))
 				return front;
 			
-			if (map[leftMid].getKey() == key)
+			if (Objects.equals(map[leftMid].getKey(), key))
 				return leftMid;
 			
-			if (map[rightMid].getKey() == key)
+			if (Objects.equals(map[rightMid].getKey(), key))
 				return rightMid;
 			
 			last --;

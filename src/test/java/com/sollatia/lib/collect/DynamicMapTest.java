@@ -23,7 +23,7 @@ public class DynamicMapTest
 				assertEquals(i + 1, map.length());
 			}
 			for (int i = 0; i < 40; i ++)
-				assertEquals(Integer.valueOf(i), map.get(keys[i]));
+				assertEquals(Integer.valueOf(i), map.get("key" + i));
 			assertFalse(map.contains("absent"));
 			boolean[] removed = new boolean[40];
 			for (int i = 0; i < 30; i ++)
