@@ -239,8 +239,8 @@ public final class DynamicMap<K, V> implements Iterable<SimpleEntry>
 		
 		int last = this.length() - 1;
 		int front = 0;
-		int leftMid = ((last) / 2);
-		int rightMid = ((last) / 2);
+		int leftMid = last / 2;
+		int rightMid = last / 2;
 		
 		while (front <= last && (front <= leftMid || rightMid <= last))
 		{
